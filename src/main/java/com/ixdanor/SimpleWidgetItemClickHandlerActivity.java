@@ -78,7 +78,6 @@ public class SimpleWidgetItemClickHandlerActivity extends BaseActivity {
                     contact.setName(cursor.getString(0));
                     contact.setPhoneNumber(cursor.getString(1));
                     contact.setSingleClickAction(0);
-                    contact.setImage("");
                     db.addContact(contact);
                     Utility.notifyWidget(this);
                 }

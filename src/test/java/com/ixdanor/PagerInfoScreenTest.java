@@ -1,6 +1,7 @@
 package com.ixdanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PagerInfoScreenTest {
 
     @Test
-    public void nextWalksThePagesThenOpensMainAndStoresTheVersion() {
+    public void nextWalksThePagesThenOpensMainAndStoresTheVersion() throws Exception {
+        TestSupport.resetPreferences();
         PagerInfoScreen screen = Robolectric.setupActivity(PagerInfoScreen.class);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.pagerSplash);
         TextView title = (TextView) pager.getChildAt(0).findViewById(R.id.txtTitlePager);
@@ -35,5 +36,19 @@ public class PagerInfoScreenTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(1, new PrefManager(screen).getLoadedOnceVersion());
+    }
+
+    @Test
+    public void skipOpensMainAndTheNextLaunchGoesStraightThere() throws Exception {
+        TestSupport.resetPreferences();
+        PagerInfoScreen screen = Robolectric.setupActivity(PagerInfoScreen.class);
+        screen.findViewById(R.id.txtBtnNextSplash).performClick();
+        screen.findViewById(R.id.txtBtnSkipSplash).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        PagerInfoScreen again = Robolectric.setupActivity(PagerInfoScreen.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        assertNull(again.findViewById(R.id.pagerSplash));
     }
 }

@@ -25,7 +25,6 @@ final class TestSupport {
         contact.setName(name);
         contact.setPhoneNumber(phone);
         contact.setSingleClickAction(action);
-        contact.setImage("");
         new DataBaseHandler(context).addContact(contact);
         return contact;
     }
