@@ -92,9 +92,8 @@ public class MainActivityTest {
         assertEquals(EditContact.class.getName(), edit.getComponent().getClassName());
         assertEquals(db.getAllContacts(controller.get()).get(1).getID(), edit.getStringExtra(EditContact.EXTRA_CONTACT_ID));
 
-        View first = grid.getChildAt(0);
         View third = grid.getChildAt(2);
-        grid.startEditMode(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         touch(grid, MotionEvent.ACTION_MOVE, third.getLeft() + 5, third.getTop() + 5);
         touch(grid, MotionEvent.ACTION_UP, third.getLeft() + 5, third.getTop() + 5);
         assertEquals("[Bob, Cid, Ann]", storedNames().toString());
