@@ -99,8 +99,9 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         mode = prefManager.getGridListMode();
         list = db.getAllContacts(this);
+        String directory = Utility.createDirectory().getAbsolutePath();
         for (Contact contact : list) {
-            Bitmap bitmap = BitmapFactory.decodeFile(Utility.createDirectory().getAbsolutePath() + File.separator + contact.getImage());
+            Bitmap bitmap = BitmapFactory.decodeFile(directory + File.separator + contact.getImage());
             contact.setBitmap(bitmap != null && mode == 2 ? Utility.getCircleBitmap(bitmap) : bitmap);
         }
         gridMain.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
