@@ -259,10 +259,6 @@ public class EditContact extends BaseActivity {
                 // onRequestPermissionsResult once read and write are both granted under request
                 // code 1.
                 if (CroperinoFileUtil.verifyStoragePermissions(EditContact.this)) {
-                    // The instance is not kept. It is built before setupDirectory so the crop flow
-                    // uses the temp folder under Utility.DIRECTORY.
-                    new CroperinoConfig(temp_img_name, "/" + Utility.DIRECTORY + "/temp/", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Utility.DIRECTORY + "/temp/");
-                    CroperinoFileUtil.setupDirectory(EditContact.this);
                     prepareChooser();
                 }
             }
@@ -384,6 +380,10 @@ public class EditContact extends BaseActivity {
      * Dialog with three choices: camera, gallery, or replace the photo with a letter tile.
      */
     private void prepareChooser() {
+        // The instance is not kept. It is built before setupDirectory so the crop flow
+        // uses the temp folder under Utility.DIRECTORY.
+        new CroperinoConfig(temp_img_name, "/" + Utility.DIRECTORY + "/temp/", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Utility.DIRECTORY + "/temp/");
+        CroperinoFileUtil.setupDirectory(EditContact.this);
         final Dialog dialog = new Dialog(this, R.style.Theme_D1NoTitleDim);
         dialog.setContentView(R.layout.dialog_select_image);
         final View layoutOpenCamera = dialog.findViewById(R.id.layoutOpenCamera);

@@ -195,8 +195,6 @@ public class EditContactTest {
         assertEquals(2, shadow.getLastRequestedPermission().requestCode);
         shadow.clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        new com.mikelau.croperino.CroperinoConfig("a.jpg", "/x/", Utility.createDirectory().getPath() + "/temp/");
-        com.mikelau.croperino.CroperinoFileUtil.setupDirectory(screen);
         screen.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
