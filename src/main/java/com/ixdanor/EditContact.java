@@ -337,7 +337,7 @@ public class EditContact extends BaseActivity {
 
     /**
      * Writes selectedBitmap with rounded corners and returns the new file name. Returns "" when
-     * the directory is null, and that value is then stored on the contact.
+     * the directory is null or the write fails, and that value is then stored on the contact.
      */
     private String saveBitmap() {
         File directory = Utility.createDirectory();
@@ -357,19 +357,25 @@ public class EditContact extends BaseActivity {
             }
             try {
                 int radius = (int) getResources().getDimension(R.dimen.corner_radius);
-                FileOutputStream out = new FileOutputStream(file);
-                // The rounding is baked into the saved file. Corner radius comes from
-                // R.dimen.corner_radius in pixels.
-                RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), selectedBitmap);
-                dr.setCornerRadius(radius);
-                // The data is PNG under a .jpg name. Quality 100 has no effect for PNG, and
-                // decodeFile reads the content regardless of extension.
-                Utility.drawableToBitmap(dr).compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // The rounding is baked into the saved file. Corner radius comes from
+                    // R.dimen.corner_radius in pixels.
+                    RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), selectedBitmap);
+                    dr.setCornerRadius(radius);
+                    // The data is PNG under a .jpg name. Quality 100 has no effect for PNG, and
+                    // decodeFile reads the content regardless of extension.
+                    // A failed write, such as a full storage, makes compress return false.
+                    if (!Utility.drawableToBitmap(dr).compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        throw new IOException("Could not write " + fname);
+                    }
+                    out.flush();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed write leaves no file to point at, so the contact gets "" as above.
+                file.delete();
+                fname = "";
             }
         }
         return fname;

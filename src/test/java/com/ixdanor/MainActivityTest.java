@@ -2,6 +2,7 @@ package com.ixdanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixdanor.adapter.AdapterGridContact;
 import com.ixdanor.model.Contact;
 import com.ixdanor.utility.DataBaseHandler;
 import com.ixdanor.utility.PrefManager;
@@ -113,6 +115,18 @@ public class MainActivityTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("[Bob, Cid]", storedNames().toString());
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void gridInflatesNewCellsWhenTheShapeChanges() {
+        DynamicGridView grid = (DynamicGridView) open(2).get().findViewById(R.id.gridMain);
+        View circleCell = grid.getChildAt(0);
+        AdapterGridContact adapter = (AdapterGridContact) grid.getAdapter();
+        adapter.setCircle(false);
+        adapter.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(circleCell, grid.getChildAt(0));
+        assertEquals("Ann", ((TextView) grid.getChildAt(0).findViewById(R.id.txtNameMain)).getText().toString());
     }
 
     @Test

@@ -143,8 +143,8 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
     }
 
     /**
-     * Changing the shape does not notify. Existing cells keep their old layout until they are
-     * rebuilt.
+     * Changing the shape does not notify. Existing cells keep their old layout until getView
+     * is called again, which inflates the new one in place of a cell of the other shape.
      */
     public void setCircle(boolean circle) {
         isCircle = circle;
@@ -165,7 +165,7 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         ViewHolder holder;
-        if (v == null) {
+        if (v == null || ((ViewHolder) v.getTag()).circle != isCircle) {
             if (getViewTypeCount() == VIEW_TYPE_CORNER_ROUND) {
                 v = LayoutInflater.from(context).inflate(R.layout.grid_item_dynamic, parent, false);
             } else {
@@ -186,6 +186,7 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
         ImageView imgProfileMain;
         View layoutContainer;
         View layoutDeleteMode;
+        final boolean circle = isCircle;
 
         ViewHolder(View view) {
             imgProfileMain = (ImageView) view.findViewById(R.id.imgProfileMain);
