@@ -453,12 +453,12 @@ public class EditContact extends BaseActivity {
      * with code 3.
      */
     @Override
-    public void onActivityResult(int loadImage, int resultOK, Intent imageReturnedIntent) {
-        super.onActivityResult(loadImage, resultOK, imageReturnedIntent);
-        switch (loadImage) {
+    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        switch (requestCode) {
             // photo taken with the camera
             case 1:
-                if (resultOK == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     /**Crop the captured image to a square*/
                     Croperino.runCropImage(CroperinoFileUtil.getmFileTemp(), EditContact.this, true, 1, 1, 0, 0);
                 }
@@ -466,7 +466,7 @@ public class EditContact extends BaseActivity {
 
             // image picked from the gallery
             case 2:
-                if (resultOK == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     /**Copy the picked file into the temp file before cropping */
                     CroperinoFileUtil.newGalleryFile(imageReturnedIntent, EditContact.this);
 
@@ -476,7 +476,7 @@ public class EditContact extends BaseActivity {
 
             // cropped image
             case 3:
-                if (resultOK == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     // The crop result overwrites the same temp file the crop was started from.
                     Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp()); //Uri i of the saved image
                     Bitmap bitmap = null;
@@ -507,12 +507,12 @@ public class EditContact extends BaseActivity {
      * empty and nothing runs.
      */
     @Override
-    public void onRequestPermissionsResult(int id, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(id, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         /** Switch through the permissions
          * Which permission has been set to zero (permitted)
          * Do the method related to it*/
-        if (id == 2) {
+        if (requestCode == 2) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
@@ -524,7 +524,7 @@ public class EditContact extends BaseActivity {
                     }
                 }
             }
-        } else if (id == 1) {
+        } else if (requestCode == 1) {
             boolean reading = false, writing = false;
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];

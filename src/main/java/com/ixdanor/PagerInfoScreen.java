@@ -87,7 +87,7 @@ public class PagerInfoScreen extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Saving the current version code marks the pager as seen for this version.
-                    manager.setLoadedOnceTrue(pInfo.versionCode);
+                    manager.setLoadedOnceVersion(pInfo.versionCode);
                     startActivity(new Intent(PagerInfoScreen.this, MainActivity.class));
                     finish();
                 }
@@ -98,7 +98,7 @@ public class PagerInfoScreen extends AppCompatActivity {
                 public void onClick(View view) {
                     // On the last page the Next button acts as Done.
                     if (pagerSplash.getCurrentItem() == pagerImgRes.length - 1) {
-                        manager.setLoadedOnceTrue(pInfo.versionCode);
+                        manager.setLoadedOnceVersion(pInfo.versionCode);
                         startActivity(new Intent(PagerInfoScreen.this, MainActivity.class));
                         finish();
                     } else

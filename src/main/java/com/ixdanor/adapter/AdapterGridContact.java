@@ -35,7 +35,7 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
 
     private int paddingActionImagePx = 0;
     private int paddingContainerPx = 0;
-    int heightWidth;
+    int actionImageHeight;
 
     public AdapterGridContact(Context cx, ArrayList<Contact> items, int columnCount, boolean isCircle) {
         this.context = cx;
@@ -49,7 +49,7 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
         // 77 px.
         iImageWidth = (displayWidth / columnCount);
         double doubleHeight = iImageWidth / 3.5;
-        heightWidth = (int) doubleHeight;
+        actionImageHeight = (int) doubleHeight;
 
         // Padding is set only for 3 to 6 columns. Any other count leaves both paddings at 0.
         if (columnCount == 3) {
@@ -212,7 +212,7 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
 
 
             FrameLayout.LayoutParams layoutParamsImgAction = (FrameLayout.LayoutParams) imgAction.getLayoutParams();
-            layoutParamsImgAction.height = heightWidth;
+            layoutParamsImgAction.height = actionImageHeight;
             layoutParamsImgAction.width = FrameLayout.LayoutParams.WRAP_CONTENT;
 
             imgAction.setLayoutParams(layoutParamsImgAction);

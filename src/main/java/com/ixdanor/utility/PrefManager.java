@@ -95,9 +95,9 @@ public class PrefManager {
     /**
      * The caller chooses the key, and reading a key that was never set gives 0.
      */
-    public void setClikedIdWidget(String key, int appWidgetId) {
+    public void setClikedIdWidget(String key, int clickCount) {
         editor = preferences.edit();
-        editor.putInt(key, appWidgetId);
+        editor.putInt(key, clickCount);
         editor.commit();
     }
 
@@ -120,9 +120,9 @@ public class PrefManager {
     /**
      * Stores the given int under "version", whatever the value is.
      */
-    public void setLoadedOnceTrue(int value) {
+    public void setLoadedOnceVersion(int versionCode) {
         editor = preferences.edit();
-        editor.putInt(KEY_LOADED_ONCE_VERSION, value);
+        editor.putInt(KEY_LOADED_ONCE_VERSION, versionCode);
         editor.commit();
     }
 
