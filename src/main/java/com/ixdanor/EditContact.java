@@ -314,15 +314,13 @@ public class EditContact extends BaseActivity {
         } else {
             contact.setName(strName.trim());
             contact.setPhoneNumber(strPhone.trim());
-            String strSkypeName = edtSkypeEdit.getText().toString().trim();
-            contact.setSkypeUserName(strSkypeName);
+            contact.setSkypeUserName(edtSkypeEdit.getText().toString().trim());
             contact.setEmail(strEmail);
 
             // A new image file is written only after a crop or a "remove image" tile. Otherwise
             // the stored file name is kept.
             if (selectedBitmap != null) {
-                String strImgPath = saveBitmap();
-                contact.setImage(strImgPath);
+                contact.setImage(saveBitmap());
             }
             // Database first, then the widget refresh, then finish. onDestroy refreshes the widget
             // again.
@@ -427,10 +425,9 @@ public class EditContact extends BaseActivity {
                 dialog.dismiss();
                 // Uses the name saved when the screen opened, not the edited field. 200x200
                 // matches the size of cropped images.
-                Bitmap bitmap = new LetterBitmap(EditContact.this).getLetterTile(contact.getName(), contact.getName(), 200, 200, 70);
                 // The tile replaces the photo on save as a new file; the old file is not deleted
                 // here.
-                selectedBitmap = bitmap;
+                selectedBitmap = new LetterBitmap(EditContact.this).getLetterTile(contact.getName(), contact.getName(), 200, 200, 70);
                 imgProfileEdit.setImageBitmap(selectedBitmap);
                 Blurry.with(getApplicationContext())
                         .sampling(1)
@@ -479,12 +476,10 @@ public class EditContact extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // The crop result overwrites the same temp file the crop was started from.
                     Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp()); //Uri i of the saved image
-                    Bitmap bitmap = null;
                     try {
-                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), i);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), i);
                         // The crop is square, so scaling to 200x200 does not distort it.
-                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
-                        selectedBitmap = scaledBitmap;
+                        selectedBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
 
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -144,8 +144,7 @@ public class PagerInfoScreen extends AppCompatActivity {
 
 
     /**
-     * isViewFromObject and destroyItem cast to FrameLayout, so the root of pager_item_splash must
-     * be a FrameLayout.
+     * destroyItem casts to FrameLayout, so the root of pager_item_splash must be a FrameLayout.
      */
     private class CustomPagerAdapter extends PagerAdapter {
 
@@ -156,7 +155,7 @@ public class PagerInfoScreen extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((FrameLayout) object);
+            return view == object;
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.ixdanor;
 
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
@@ -11,9 +10,6 @@ import android.widget.RemoteViewsService;
 public class SimpleWidgetAdapterService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-         int appWidgetId = intent.getIntExtra(
-                AppWidgetManager.EXTRA_APPWIDGET_ID,
-                AppWidgetManager.INVALID_APPWIDGET_ID);
         return(new SimpleWidgetGridProvider(getApplicationContext(), intent));
     }
 }

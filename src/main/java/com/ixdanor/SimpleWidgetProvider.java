@@ -99,7 +99,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
         Intent addContactClick = new Intent(context, SimpleWidgetGridItemClickReceiver.class);
         // The add and item-click broadcasts go to the same receiver with request code 0. The
         // action string is what keeps them apart and lets the receiver tell them apart.
-        addContactClick.setAction("addcontact");
+        addContactClick.setAction(SimpleWidgetGridItemClickReceiver.ACTION_CLICK_ADD_CONTACT);
         PendingIntent addContactHandler = PendingIntent.getBroadcast(context, 0, addContactClick, 0);
         rv.setOnClickPendingIntent(R.id.layoutBtnAddContactWidget, addContactHandler);
         // Tapping the empty placeholder also adds a contact, so an empty widget still offers a way
@@ -110,7 +110,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 
         //handle for adapter
         Intent clickIntent = new Intent(context, SimpleWidgetGridItemClickReceiver.class);
-        clickIntent.setAction("clickgriditem");
+        clickIntent.setAction(SimpleWidgetGridItemClickReceiver.ACTION_CLICK_GRID_ITEM);
 
         // Makes the PendingIntent unique
         clickIntent.setData(Uri.parse(clickIntent.toUri(Intent.URI_INTENT_SCHEME)));

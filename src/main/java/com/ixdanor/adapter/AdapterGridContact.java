@@ -48,8 +48,7 @@ public class AdapterGridContact extends AbstractDynamicGridAdapter {
         // example, 1080 px / 4 = 270 px. The action icon height is 270 / 3.5 = 77.1, truncated to
         // 77 px.
         iImageWidth = (displayWidth / columnCount);
-        double doubleHeight = iImageWidth / 3.5;
-        actionImageHeight = (int) doubleHeight;
+        actionImageHeight = (int) (iImageWidth / 3.5);
 
         // Padding is set only for 3 to 6 columns. Any other count leaves both paddings at 0.
         if (columnCount == 3) {

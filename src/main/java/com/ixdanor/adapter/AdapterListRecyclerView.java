@@ -77,9 +77,7 @@ public class AdapterListRecyclerView extends RecyclerView.Adapter<AdapterListRec
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_recycler, parent, false);
 
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
 
